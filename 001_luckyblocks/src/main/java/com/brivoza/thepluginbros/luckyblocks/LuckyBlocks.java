@@ -14,6 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class LuckyBlocks extends JavaPlugin implements Listener
@@ -245,10 +246,10 @@ public class LuckyBlocks extends JavaPlugin implements Listener
 		}
 		else if (lblocks.getString("suprices." + i + ".type").equalsIgnoreCase("items"))
 		{
-			// Item rewards are read from the config but not handed out.
 			List<String> items = lblocks.getStringList("suprices." + i + ".items");
 			for (String itemm : items)
 			{
+				loc.getWorld().dropItem(loc, new ItemStack(Material.getMaterial(itemm)));
 			}
 		}
 	}

@@ -95,11 +95,11 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 			            		// position. Volume 100 makes it audible far beyond normal range.
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
 			            	}else if((foo < 95) && (foo >= 85)){ 
-			            		event.getBlock().breakNaturally(new ItemStack(Material.GOLD_INGOT, 8));
+			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.GOLD_INGOT, 8));
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
 			            	}else if((foo < 85) && (foo >= 80)){ 
-			            		event.getBlock().breakNaturally(new ItemStack(Material.DIAMOND, 3));
+			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.DIAMOND, 3));
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
 			            	}else if((foo < 80) && (foo >= 75)){ 

@@ -78,7 +78,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 	    @EventHandler
 		public void onBreak(BlockBreakEvent event) {
 				Player player = event.getPlayer();
-	    	if(event.getBlock().getTypeId() == getConfig().getInt("block.luckyblockid") && event.getBlock().getData() == getConfig().getInt("block.blockdatavalue")){
+	    	if(event.getBlock().getTypeId() == getConfig().getInt("block.luckyblockid") && event.getBlock().getData() == getConfig().getInt("block.luckyblockdatavalue")){
 				if(player.hasPermission("luckyblock.use")){
 		    	// The block is cleared before the surprise runs, so the tree and spawns use the
 		    	// emptied spot.
