@@ -80,16 +80,20 @@ public class Server {
 		String[] words = line.trim().split(" +");
 		try {
 			switch (words[0]) {
-			case "block" -> world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]))
-					.setTypeAndData(Material.valueOf(words[4]), words.length > 5 ? Byte.parseByte(words[5]) : 0);
+			case "block" -> blockAt(words, 1).setTypeAndData(Material.valueOf(words[4]), words.length > 5 ? Byte.parseByte(words[5]) : 0);
 			case "perm" -> player(words[1]).permissions.add(words[2]);
-			case "break" -> breakBlock(player(words[1]), world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
+			case "break" -> breakBlock(player(words[1]), blockAt(words, 2));
 			case "cmd" -> dispatchCommand(words[1].equals("console") ? console : player(words[1]), String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
 			default -> print("Unknown line: " + line);
 			}
 		} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 			print("Can't read: " + line);
 		}
+	}
+
+	/** The block at the coordinates X Y Z that a console line gives from words[first] on. */
+	private Block blockAt(String[] words, int first) {
+		return world.getBlockAt(Integer.parseInt(words[first]), Integer.parseInt(words[first + 1]), Integer.parseInt(words[first + 2]));
 	}
 
 	/** A player comes into being when first named, standing at 0 64 0. */
