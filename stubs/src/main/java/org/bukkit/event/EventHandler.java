@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's EventHandler: marks a method that PluginManager calls with events.
+// Stand-in for the Bukkit API's EventHandler: marks a method that PluginManager calls with events;
+// with ignoreCancelled, it skips the events that an earlier handler cancelled.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+	boolean ignoreCancelled() default false;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's PluginManager: the loaded plugins by name, and the @EventHandler
-// methods of the registered listeners, which callEvent hands each event to.
+// methods of the registered listeners, which callEvent hands each event to in the order registered.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -9,6 +9,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 
 public class PluginManager {
 	private final Map<String, ? extends Plugin> plugins;
@@ -32,6 +33,9 @@ public class PluginManager {
 
 	public void callEvent(Object event) {
 		handlers.forEach((method, listener) -> {
+			if (method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof BlockBreakEvent breakEvent && breakEvent.isCancelled()) {
+				return;
+			}
 			if (method.getParameterTypes()[0].isInstance(event)) {
 				try {
 					method.invoke(listener, event);

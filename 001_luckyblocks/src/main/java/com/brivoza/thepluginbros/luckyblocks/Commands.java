@@ -66,8 +66,6 @@ public class Commands implements CommandExecutor
     				else
     				{
     	    		    p.sendMessage("§5Pixel§6Lucky§bVIP§7: §4You don't have the permission!");
-    	    		    // This is the only path that returns true; every other path reaches the
-    	    		    // final return false, which Bukkit treats as failed usage.
     	    		    return true;
     				}
     			}
@@ -111,6 +109,6 @@ public class Commands implements CommandExecutor
     	{
     		return false;
     	}
-    	return false;
+    	return true;
     }
 }

@@ -57,7 +57,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener
 		}
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBreak(BlockBreakEvent e) 
 	{
 		Player p = e.getPlayer();
@@ -129,7 +129,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener
 		}
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBreak1(BlockBreakEvent e) 
 	{
 		Player p = e.getPlayer();

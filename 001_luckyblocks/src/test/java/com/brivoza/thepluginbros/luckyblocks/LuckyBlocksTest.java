@@ -9,6 +9,9 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,9 +24,19 @@ class LuckyBlocksTest {
 	Server server;
 	JavaPlugin plugin;
 
+	/** Another plugin's listener, registered before the plugin's own, that cancels every break. */
+	public static class Protection implements Listener {
+		@EventHandler
+		public void onBreak(BlockBreakEvent event) {
+			event.setCancelled(true);
+		}
+	}
+
 	/** Loads and enables the plugin as the console does, with this config.yml (the default if null). */
 	void start(String config) throws Exception {
-		server = new Server(folder);
+		if (server == null) {
+			server = new Server(folder);
+		}
 		plugin = server.load(getClass().getClassLoader());
 		if (config != null) {
 			write(config);
@@ -79,6 +92,20 @@ class LuckyBlocksTest {
 		server.handle("perm Steve pixelluckyvip.use");
 		server.handle("break Steve 1 64 0");
 		assertEquals("drop 1 x EMERALD at 1.0 64.0 0.0", server.printed.get(server.printed.size() - 1));
+	}
+
+	@ParameterizedTest
+	@CsvSource({ "SPONGE, pixelluckyvip.use", "SPONGE 1, pixelluckyvip.use" })
+	void aBreakThatAnotherPluginCancelledGetsNoReward(String block, String node) throws Exception {
+		server = new Server(folder);
+		server.getPluginManager().registerEvents(new Protection(), null);
+		start(null);
+		server.handle("perm Steve " + node);
+		server.handle("block 0 64 0 " + block);
+		server.printed.clear();
+		server.handle("break Steve 0 64 0");
+		assertEquals(List.of("Steve breaks SPONGE at 0.0 64.0 0.0", "break cancelled"), server.printed);
+		assertEquals(Material.SPONGE, server.world.getBlockAt(0, 64, 0).getType());
 	}
 
 	@ParameterizedTest

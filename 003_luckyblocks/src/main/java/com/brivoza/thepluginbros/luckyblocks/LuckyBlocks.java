@@ -68,7 +68,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 	}
 	
     // Breaking a lucky block triggers a random outcome
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
     	Player player = event.getPlayer();
     	// Both the block id and the data value must equal the configured ones. Any other block is

@@ -11,6 +11,9 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -21,9 +24,19 @@ class LuckyBlocksTest {
 	File folder;
 	Server server;
 
+	/** Another plugin's listener, registered before the plugin's own, that cancels every break. */
+	public static class Protection implements Listener {
+		@EventHandler
+		public void onBreak(BlockBreakEvent event) {
+			event.setCancelled(true);
+		}
+	}
+
 	/** Loads and enables the plugin as the console does, with this config.yml (the default if null). */
 	void start(String config) throws Exception {
-		server = new Server(folder);
+		if (server == null) {
+			server = new Server(folder);
+		}
 		server.load(getClass().getClassLoader());
 		if (config != null) {
 			File file = new File(folder, "plugins/LuckyBlocks/config.yml");
@@ -69,6 +82,18 @@ class LuckyBlocksTest {
 		assertTrue(server.printed.contains("drop 8 x GOLD_INGOT at 2.0 64.0 0.0"));
 		// Three diamonds come with three emeralds in one outcome, and alone in another.
 		assertTrue(Collections.frequency(server.printed, "drop 3 x DIAMOND at 2.0 64.0 0.0") > Collections.frequency(server.printed, "drop 3 x EMERALD at 2.0 64.0 0.0"));
+	}
+
+	@Test
+	void aBreakThatAnotherPluginCancelledGetsNoOutcome() throws Exception {
+		server = new Server(folder);
+		server.getPluginManager().registerEvents(new Protection(), null);
+		start(null);
+		server.handle("block 2 64 0 SPONGE");
+		server.printed.clear();
+		server.handle("break Steve 2 64 0");
+		assertEquals(List.of("Steve breaks SPONGE at 2.0 64.0 0.0", "break cancelled"), server.printed);
+		assertEquals(Material.SPONGE, server.world.getBlockAt(2, 64, 0).getType());
 	}
 
 	@ParameterizedTest

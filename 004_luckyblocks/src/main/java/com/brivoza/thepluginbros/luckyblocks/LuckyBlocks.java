@@ -75,7 +75,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 	    /**
 	     * Breaks of any other block, or by players without luckyblock.use, are left untouched.
 	     */
-	    @EventHandler
+	    @EventHandler(ignoreCancelled = true)
 		public void onBreak(BlockBreakEvent event) {
 				Player player = event.getPlayer();
 	    	if(event.getBlock().getTypeId() == getConfig().getInt("block.luckyblockid") && event.getBlock().getData() == getConfig().getInt("block.luckyblockdatavalue")){

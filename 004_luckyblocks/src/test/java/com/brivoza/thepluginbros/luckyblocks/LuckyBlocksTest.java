@@ -12,6 +12,9 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Pig;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -23,9 +26,19 @@ class LuckyBlocksTest {
 	Server server;
 	LuckyBlocks plugin;
 
+	/** Another plugin's listener, registered before the plugin's own, that cancels every break. */
+	public static class Protection implements Listener {
+		@EventHandler
+		public void onBreak(BlockBreakEvent event) {
+			event.setCancelled(true);
+		}
+	}
+
 	/** Loads and enables the plugin as the console does, with this config.yml (the default if null). */
 	void start(String config) throws Exception {
-		server = new Server(folder);
+		if (server == null) {
+			server = new Server(folder);
+		}
 		plugin = (LuckyBlocks) server.load(getClass().getClassLoader());
 		if (config != null) {
 			File file = new File(folder, "plugins/LuckyBlocks/config.yml");
@@ -70,6 +83,18 @@ class LuckyBlocksTest {
 		for (String line : List.of("sound CHICKEN_EGG_POP for Steve at 0.0 64.0 0.0", "effect ENDER_SIGNAL at 2.0 64.0 0.0", "lightning at 2.0 64.0 0.0", "explosion of power 5.0 at 2.0 64.0 0.0")) {
 			assertTrue(server.printed.contains(line), line);
 		}
+	}
+
+	@Test
+	void aBreakThatAnotherPluginCancelledGetsNoOutcome() throws Exception {
+		server = new Server(folder);
+		server.getPluginManager().registerEvents(new Protection(), null);
+		start(null);
+		server.handle("block 2 64 0 SPONGE");
+		server.printed.clear();
+		server.handle("break Steve 2 64 0");
+		assertEquals(List.of("Steve breaks SPONGE at 2.0 64.0 0.0", "break cancelled"), server.printed);
+		assertEquals(Material.SPONGE, server.world.getBlockAt(2, 64, 0).getType());
 	}
 
 	@ParameterizedTest
