@@ -77,9 +77,9 @@ public class LuckyBlockApi implements Listener {
 			targetplayer.playSound(targetplayer.getLocation(), Sound.CHICKEN_EGG_POP, 100, 1);
 		}else if(foo < 73 && foo >= 65){
 			//ring around the player's feet
-			int x = (int) targetplayer.getLocation().getBlockX();
-			int y = (int) targetplayer.getLocation().getBlockY();
-			int z = (int) targetplayer.getLocation().getBlockZ();
+			int x = targetplayer.getLocation().getBlockX();
+			int y = targetplayer.getLocation().getBlockY();
+			int z = targetplayer.getLocation().getBlockZ();
 			
 			// These eight blocks, and the eight on the next layer, surround the player's column at
 			// y and y+1. The floor block under the player is added after them. setType replaces

@@ -87,8 +87,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 		    	event.getBlock().getWorld().playEffect(event.getBlock().getLocation(), Effect.ENDER_SIGNAL, 100);
 	            // Math.random() is in [0, 1), so foo runs from 0 to 99 and "foo < 100" always
 	            // holds; the first band takes 10 of the 100 possible rolls.
-	            double value = Math.random() * 100;
-	            int foo = (int) value;
+	            int foo = (int) (Math.random() * 100);
 	            if(foo < 100 && foo >=90){
 	            suprices(1, player, event.getBlock().getLocation());
 	            }else if(foo < 89 && foo >=80){
@@ -168,7 +167,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 	    }
 
 		public void pig(Location location) {
-			Pig pig = (Pig) location.getWorld().spawn(location,Pig.class);
+			Pig pig = location.getWorld().spawn(location,Pig.class);
 			pig.setCustomNameVisible(true);
 			pig.setCustomName(ChatColor.BLUE + "" +  ChatColor.BOLD + "Lucky Pig");
 
