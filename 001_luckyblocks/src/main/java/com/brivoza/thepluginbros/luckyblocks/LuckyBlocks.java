@@ -34,7 +34,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener
 			// A metrics failure is only logged, and the plugin keeps running without stats.
 			Metrics metrics = new Metrics(this);
 			metrics.start();
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 			getLogger().info("Failed to load mcstats!");
 		}
 		// Commands looks this plugin up by name when it is constructed, so it is created here,
@@ -130,7 +130,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener
 	}
 	
 	@EventHandler(ignoreCancelled = true)
-	public void onBreak1(BlockBreakEvent e) 
+	public void onVipBreak(BlockBreakEvent e) 
 	{
 		Player p = e.getPlayer();
 		if ((e.getBlock().getType() == Material.getMaterial(getConfig().getString("blockvip.luckyblockid"))) && (e.getBlock().getData() == getConfig().getInt("blockvip.luckyblockdatavalue")))

@@ -129,8 +129,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 	    public void suprices(int number, Player player, Location location){
 	    	// config.yml is read again from disk on every call, so edits to the surprise types and
 	    	// item lists apply on the next break without a reload.
-	    	File change = new File(this.getDataFolder(), "config.yml");
-	    	YamlConfiguration config = YamlConfiguration.loadConfiguration(change);
+	    	File configFile = new File(this.getDataFolder(), "config.yml");
+	    	YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
 	    	
 	    	if(config.getString("suprices." + number + ".type").equalsIgnoreCase("anvil")){
 	    		anvil(player);
