@@ -81,32 +81,32 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 	            		// an empty block position.
 	            		event.getBlock().setType(Material.AIR);
 			            event.getBlock().getWorld().playEffect(event.getBlock().getLocation(), Effect.ENDER_SIGNAL, 100);
-			  			// Math.random() is in [0, 1) and the cast truncates, so foo is 0 to 99.
+			  			// Math.random() is in [0, 1) and the cast truncates, so roll is 0 to 99.
 			  			// Each branch tests a half-open band, and a band's width is its chance in
 			  			// percent. For example, 95 to 99 is 5 values, which is 5%. The bands must
 			  			// stay non-overlapping and together cover 0 to 99.
-			  			int foo = (int) (Math.random() * 100);
+			  			int roll = (int) (Math.random() * 100);
 			  			
 			            	// 5%: lightning at the block position.
-			            	if ((foo < 100) && (foo >= 95)){
+			            	if ((roll < 100) && (roll >= 95)){
 			            		event.getBlock().getWorld().strikeLightning(event.getBlock().getLocation());
 			            		event.getBlock().setType(Material.AIR);
 			            		// Every outcome ends with this sound at the player's current
 			            		// position. Volume 100 makes it audible far beyond normal range.
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 95) && (foo >= 85)){ 
+			            	}else if((roll < 95) && (roll >= 85)){ 
 			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.GOLD_INGOT, 8));
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 85) && (foo >= 80)){ 
+			            	}else if((roll < 85) && (roll >= 80)){ 
 			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.DIAMOND, 3));
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 80) && (foo >= 75)){ 
+			            	}else if((roll < 80) && (roll >= 75)){ 
 			            		event.getBlock().getWorld().createExplosion(event.getBlock().getLocation(), 1);
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 75) && (foo >= 73)){ 
+			            	}else if((roll < 75) && (roll >= 73)){ 
 			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.DIAMOND, 3));
 			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.EMERALD, 3));
 			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.GOLD_INGOT, 3));
@@ -115,7 +115,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 			            		event.getBlock().getWorld().dropItemNaturally(event.getBlock().getLocation(), new ItemStack(Material.COAL, 3));
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 73) && (foo >= 65)){ 
+			            	}else if((roll < 73) && (roll >= 65)){ 
 			            		int x = player.getLocation().getBlockX();
 			            		int y = player.getLocation().getBlockY();
 			            		int z = player.getLocation().getBlockZ();
@@ -141,7 +141,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 			                    player.getWorld().getBlockAt(x, y + 20, z).setType(Material.ANVIL);
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 65) && (foo >= 55)){ 
+			            	}else if((roll < 65) && (roll >= 55)){ 
 			            		int x = event.getBlock().getLocation().getBlockX();
 						        // The minus 1 puts the grass under the cleared block, so the
 						        // tree's base sits on it.
@@ -164,7 +164,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 								
 						        event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 55) && (foo >= 40)){				            		
+			            	}else if((roll < 55) && (roll >= 40)){				            		
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Squid.class);
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Squid.class);
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Squid.class);
@@ -187,7 +187,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Squid.class);
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 40) && (foo >= 35)){
+			            	}else if((roll < 40) && (roll >= 35)){
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Creeper.class);
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Creeper.class);
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Creeper.class);
@@ -210,11 +210,11 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 			            		event.getBlock().getWorld().spawn(event.getBlock().getLocation(), Creeper.class);
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 35) && (foo >= 25)){ 
+			            	}else if((roll < 35) && (roll >= 25)){ 
 			            		event.getBlock().getWorld().dropItem(event.getBlock().getLocation(), new ItemStack(Material.COAL, 16));
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 25) && (foo >= 15)){ 
+			            	}else if((roll < 25) && (roll >= 15)){ 
 			            		// Built from the block's integer coordinates, so it is the corner
 			            		// of the block above, not its centre.
 			            		Location up = new Location(event.getBlock().getWorld(), event.getBlock().getX(), event.getBlock().getY()+1, event.getBlock().getZ());
@@ -301,11 +301,11 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 			            		event.getBlock().getWorld().createExplosion(event.getBlock().getLocation(), 5);
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 15) && (foo >= 10)){ 
+			            	}else if((roll < 15) && (roll >= 10)){ 
 			            		event.getBlock().getWorld().dropItem(event.getBlock().getLocation(), new ItemStack(Material.DEAD_BUSH, 6));
 			            		event.getBlock().setType(Material.AIR);
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 10) && (foo >= 5)){ 
+			            	}else if((roll < 10) && (roll >= 5)){ 
 			            		// This Location constructor has no yaw or pitch, so both become 0
 			            		// and the player's view direction resets.
 			            		player.teleport(new Location(player.getWorld(), player.getLocation().getX(), player.getLocation().getY() + 100, player.getLocation().getZ()));
@@ -313,7 +313,7 @@ public class LuckyBlocks extends JavaPlugin implements Listener {
 			            		// Because this runs after the teleport, the sound plays at the
 			            		// player's new, raised position.
 			            		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);
-			            	}else if((foo < 5) && (foo >= 0)){
+			            	}else if((roll < 5) && (roll >= 0)){
 			        	    	event.getBlock().getWorld().dropItem(event.getBlock().getLocation(), new ItemStack(Material.DIAMOND, 1));
 			    	    		event.getBlock().setType(Material.AIR);
 			    	    		player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100F, 1F);

@@ -85,32 +85,32 @@ import org.bukkit.plugin.java.JavaPlugin;
 		    	event.getBlock().setType(Material.AIR);
 		    	player.playSound(player.getLocation(), Sound.CHICKEN_EGG_POP, 100, 1);
 		    	event.getBlock().getWorld().playEffect(event.getBlock().getLocation(), Effect.ENDER_SIGNAL, 100);
-	            // Math.random() is in [0, 1), so foo runs from 0 to 99 and "foo < 100" always
+	            // Math.random() is in [0, 1), so roll runs from 0 to 99 and "roll < 100" always
 	            // holds; the first band takes 10 of the 100 possible rolls.
-	            int foo = (int) (Math.random() * 100);
-	            if(foo < 100 && foo >=90){
+	            int roll = (int) (Math.random() * 100);
+	            if(roll < 100 && roll >=90){
 	            suprices(1, player, event.getBlock().getLocation());
-	            }else if(foo < 89 && foo >=80){
+	            }else if(roll < 89 && roll >=80){
 	            suprices(2, player, event.getBlock().getLocation());		
-	            }else if(foo < 79 && foo >=70){
+	            }else if(roll < 79 && roll >=70){
 	            suprices(3, player, event.getBlock().getLocation());
-	            }else if(foo < 69 && foo >=60){
+	            }else if(roll < 69 && roll >=60){
 	            suprices(4, player, event.getBlock().getLocation());
-	            }else if(foo < 59 && foo >=50){
+	            }else if(roll < 59 && roll >=50){
 	            suprices(5, player, event.getBlock().getLocation());
-	            }else if(foo < 49 && foo >=40){
+	            }else if(roll < 49 && roll >=40){
 	            suprices(6, player, event.getBlock().getLocation());
-	            }else if(foo < 39 && foo >=30){
+	            }else if(roll < 39 && roll >=30){
 	            suprices(7, player, event.getBlock().getLocation());
-	            }else if(foo < 29 && foo >=20){
+	            }else if(roll < 29 && roll >=20){
 	            suprices(8, player, event.getBlock().getLocation());
-	            }else if(foo < 19 && foo >=15){
+	            }else if(roll < 19 && roll >=15){
 	            suprices(9, player, event.getBlock().getLocation());
-	            }else if(foo < 14 && foo >=10){
+	            }else if(roll < 14 && roll >=10){
 	            suprices(10, player, event.getBlock().getLocation());
-	            }else if(foo < 9 && foo >=5){
+	            }else if(roll < 9 && roll >=5){
 	            suprices(11, player, event.getBlock().getLocation());
-	            }else if(foo < 4 && foo >=0){
+	            }else if(roll < 4 && roll >=0){
 	            suprices(12, player, event.getBlock().getLocation());
 	            }else{
 	            // Any roll not caught by the bands above ends in an explosion at the block.
